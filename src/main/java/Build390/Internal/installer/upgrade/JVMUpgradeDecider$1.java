@@ -1,0 +1,1 @@
+package Build390.Internal.installer.upgrade;
