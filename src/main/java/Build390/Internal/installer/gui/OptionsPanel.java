@@ -235,7 +235,7 @@ public class OptionsPanel extends BasicPanel implements ScanUpdateHandler {
             case 0 :
             	try{
             		// Only an already up-to-date system asks before reinstalling; any other state
-            		// installs straight away.
+            		// is scanned for saved builds and installed when none is found.
             		if(getClientUpgradeDecider().isUpToDate()){
                         Object[] messageObjects =  {
                         "The Build390 system is already upgraded to the latest version " + getClientUpgradeDecider().getPatchVersion()
@@ -256,13 +256,13 @@ public class OptionsPanel extends BasicPanel implements ScanUpdateHandler {
             			else if (selectedValue == 1){
             				exitOutOfInstallation();
             			}
-            		}// for others start the installation
+            		}// for others scan for build.ser files, then start the installation
             		else{
-            			kickOffInstallation();
+            			shouldInstallIfNoSerFilesArePresent();
             		}
             	}catch (InstallerException error){
-            		// A failed version check is logged and then ends the process rather than
-            		// leaving the wizard half-way.
+            		// A failed version check or scan, or saved builds found, is logged and then ends
+            		// the process rather than leaving the wizard half-way.
             		lep.LogException(error);
             		exitOutOfInstallation();
             	} 

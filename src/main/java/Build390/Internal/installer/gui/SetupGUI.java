@@ -50,6 +50,7 @@ public class SetupGUI {
 	      int y = (int) dim.getHeight() / 2 - sf.getContentPane().getPreferredSize().height / 2;
 	      sf.setLocation(x, y);
 	      SetupFrame.setDefaultLookAndFeelDecorated(true);
+	      new Build390SplashWindow(sf, 3000);
 	      sf.setVisible(true);
 	      
 		  

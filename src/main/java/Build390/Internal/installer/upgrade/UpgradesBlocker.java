@@ -47,7 +47,7 @@ public class UpgradesBlocker implements Rule
 					" that is currently installed is " + 
 					input + ".\n"+ 
 					"The installer can upgrade versions that start with '"+
-					Integer.parseInt(checkInput.substring(0, 2))+ 
+					Integer.parseInt(checkInput.substring(0, 1))+ 
 					"'." + 
 					"\nAborting install process.!");
 		}
