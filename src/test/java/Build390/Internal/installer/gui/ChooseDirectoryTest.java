@@ -15,11 +15,8 @@ import static org.junit.Assert.assertTrue;
 import Build390.Internal.installer.Homes;
 import Build390.Internal.installer.general.Constants;
 
-import java.awt.Window;
 import java.io.File;
-import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 
@@ -53,19 +50,10 @@ public class ChooseDirectoryTest {
 		waitForStep(2);
 
 		click("Browse");
-		AtomicReference<JFileChooser> chooser = new AtomicReference<>();
-		waitUntil("the directory chooser", () -> {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing() && find((JDialog) w, JFileChooser.class, null) != null) {
-					chooser.set(find((JDialog) w, JFileChooser.class, null));
-					return true;
-				}
-			}
-			return false;
-		});
+		JFileChooser chooser = Wizard.waitForDialogWith(JFileChooser.class);
 		onEdt(() -> {
-			chooser.get().setSelectedFile(install);
-			chooser.get().approveSelection();
+			chooser.setSelectedFile(install);
+			chooser.approveSelection();
 			return null;
 		});
 		waitUntil("the chosen directory", () -> install.getPath().equals(find(card(), JTextField.class, null).getText()));

@@ -108,25 +108,32 @@ public final class Wizard {
 		SwingUtilities.invokeLater(button::doClick);
 	}
 
-	/** Waits for an option pane, presses its button and returns the pane's message. */
-	public static String answer(String buttonText) throws Exception {
-		AtomicReference<JDialog> dialog = new AtomicReference<>();
-		waitUntil("a dialog to press " + buttonText, () -> {
+	/** Waits for a showing dialog that holds a component of the type, and returns that component. */
+	public static <T extends Component> T waitForDialogWith(Class<T> type) throws Exception {
+		AtomicReference<T> found = new AtomicReference<>();
+		waitUntil("a dialog with a " + type.getSimpleName(), () -> {
 			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing() && find((JDialog) w, JOptionPane.class, null) != null) {
-					dialog.set((JDialog) w);
+				if (w instanceof JDialog && w.isShowing() && find((JDialog) w, type, null) != null) {
+					found.set(find((JDialog) w, type, null));
 					return true;
 				}
 			}
 			return false;
 		});
+		return found.get();
+	}
+
+	/** Waits for an option pane, presses its button and returns the pane's message. */
+	public static String answer(String buttonText) throws Exception {
+		JOptionPane pane = waitForDialogWith(JOptionPane.class);
+		Window dialog = SwingUtilities.getWindowAncestor(pane);
 		String message = onEdt(() -> {
-			Object m = find(dialog.get(), JOptionPane.class, null).getMessage();
+			Object m = pane.getMessage();
 			return m instanceof Object[] ? String.join("\n", Arrays.stream((Object[]) m).map(String::valueOf).toArray(String[]::new)) : String.valueOf(m);
 		});
-		AbstractButton button = onEdt(() -> find(dialog.get(), AbstractButton.class, buttonText));
+		AbstractButton button = onEdt(() -> find(pane, AbstractButton.class, buttonText));
 		SwingUtilities.invokeLater(button::doClick);
-		waitUntil("the dialog to close", () -> !dialog.get().isShowing());
+		waitUntil("the dialog to close", () -> !dialog.isShowing());
 		return message;
 	}
 
