@@ -46,7 +46,7 @@ public class CompletePanel extends BasicPanel
     readmeTextArea = new JTextArea(12, 40);
     readmeTextArea.setEditable(false);
     JScrollPane scroller = new JScrollPane(readmeTextArea);
-    scroller.getViewport().setPreferredSize(new Dimension(256, 192));
+    scroller.getViewport().setPreferredSize(new Dimension(400, 192));
 
     JPanel panelCenter = new JPanel(new BorderLayout());
     panelCenter.add("North", titlePanel);

@@ -82,10 +82,12 @@ public class InstallDirectoryPanel extends BasicPanel
     panelCenter.add("North", userInfoTextArea);
     panelCenter.add("Center", directoryPanel);
     panelCenter.add("South", new JLabel());
+    JPanel panelTop = new JPanel(new BorderLayout());
+    panelTop.add("North", panelCenter);
 
     JPanel panelCenter2 = new JPanel(new BorderLayout());
     panelCenter2.add("North", titlePanel);
-    panelCenter2.add("Center", panelCenter);
+    panelCenter2.add("Center", panelTop);
     panelCenter2.add("South", statusInfoTextArea);
 
     getMainPanel().add("Center", panelCenter2);

@@ -50,8 +50,8 @@ public class SetupGUI {
 	      int y = (int) dim.getHeight() / 2 - sf.getContentPane().getPreferredSize().height / 2;
 	      sf.setLocation(x, y);
 	      SetupFrame.setDefaultLookAndFeelDecorated(true);
-	      new Build390SplashWindow(sf, 3000);
 	      sf.setVisible(true);
+	      new Build390SplashWindow(sf, 3000);
 	      
 		  
 	  }
