@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 
 import Build390.Internal.installer.Homes;
 
-import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
 
@@ -41,34 +40,20 @@ public class GuiStartTest {
 		Wizard.start(home);
 	}
 
-	private static boolean splashShowing() {
-		for (Window w : Window.getWindows()) {
-			if (w instanceof Build390SplashWindow && w.isShowing()) return true;
-		}
-		return false;
-	}
-
 	@Test
 	public void g1_startShowsTheSplashThenTheAboutCard() throws Exception {
-		assertTrue(splashShowing());
+		assertTrue(Wizard.showing(Build390SplashWindow.class) != null);
 		assertTrue(frame().isShowing());
 		assertEquals("Welcome to Build390 Installer - Step 1 of 5", title());
 		assertFalse(button("Previous").isEnabled());
-		waitUntil("the splash to close", () -> !splashShowing());
-	}
-
-	private static HelpDialog helpShowing() {
-		for (Window w : Window.getWindows()) {
-			if (w instanceof HelpDialog && w.isShowing()) return (HelpDialog) w;
-		}
-		return null;
+		waitUntil("the splash to close", () -> Wizard.showing(Build390SplashWindow.class) == null);
 	}
 
 	@Test
 	public void g8_helpShowsTheInstallerReadme() throws Exception {
 		click("Help");
-		waitUntil("the help dialog", () -> helpShowing() != null);
-		HelpDialog help = helpShowing();
+		waitUntil("the help dialog", () -> Wizard.showing(HelpDialog.class) != null);
+		HelpDialog help = Wizard.showing(HelpDialog.class);
 		assertFalse(help.isModal());
 		assertEquals(Homes.read(new File(home, "InstallReadme.txt")), Wizard.find(help, JTextArea.class, null).getText());
 
@@ -77,7 +62,7 @@ public class GuiStartTest {
 		Wizard.waitForStep(2);
 		click("Help");
 		Thread.sleep(200);
-		assertSame(help, helpShowing());
+		assertSame(help, Wizard.showing(HelpDialog.class));
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static Build390.Internal.installer.gui.Wizard.click;
 import static Build390.Internal.installer.gui.Wizard.find;
 import static Build390.Internal.installer.gui.Wizard.onEdt;
 import static Build390.Internal.installer.gui.Wizard.waitForStep;
-import static Build390.Internal.installer.gui.Wizard.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,7 +41,7 @@ public class InstallTest {
 		assertEquals("Do you wish to start installing ?", answer("Yes"));
 		waitForStep(4);
 		assertTrue(answer("OK").startsWith("The old style build directories are incompatible with the new version."));
-		waitUntil("Next", () -> find(card(), javax.swing.JButton.class, "Next").isEnabled());
+		Wizard.waitForNextEnabled();
 
 		String status = onEdt(() -> Collections.list(((DefaultListModel<?>) find(card(), JList.class, null).getModel()).elements()).toString());
 		assertTrue(status, status.contains("NO Current(Installed Version) , installing 5.1.0"));

@@ -1,12 +1,9 @@
 package Build390.Internal.installer.gui;
 
 import static Build390.Internal.installer.gui.Wizard.answer;
-import static Build390.Internal.installer.gui.Wizard.card;
 import static Build390.Internal.installer.gui.Wizard.choose;
 import static Build390.Internal.installer.gui.Wizard.click;
-import static Build390.Internal.installer.gui.Wizard.find;
 import static Build390.Internal.installer.gui.Wizard.waitForStep;
-import static Build390.Internal.installer.gui.Wizard.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +12,6 @@ import Build390.Internal.installer.Homes;
 
 import java.io.File;
 
-import javax.swing.JButton;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,7 +35,7 @@ public class RollbackTest {
 		click("Next");
 		waitForStep(4);
 		assertEquals("Do you wish to start rolling back to your previous version ?", answer("Yes"));
-		waitUntil("Next", () -> find(card(), JButton.class, "Next").isEnabled());
+		Wizard.waitForNextEnabled();
 		assertEquals(Homes.read(new File(old, "resource/Build390.jar")), Homes.read(new File(install, "Build390.jar")));
 		assertFalse(new File(install, "lib/version-5.1.0.txt").exists());
 		assertTrue(new File(install, "lib/version-5.0.0.txt").exists());

@@ -8,7 +8,6 @@ import static Build390.Internal.installer.gui.Wizard.click;
 import static Build390.Internal.installer.gui.Wizard.find;
 import static Build390.Internal.installer.gui.Wizard.onEdt;
 import static Build390.Internal.installer.gui.Wizard.waitForStep;
-import static Build390.Internal.installer.gui.Wizard.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +16,6 @@ import Build390.Internal.installer.Homes;
 
 import java.io.File;
 
-import javax.swing.JButton;
 import javax.swing.JTextArea;
 
 import org.junit.ClassRule;
@@ -48,7 +46,7 @@ public class UninstallTest {
 		assertTrue(answer("Yes").startsWith("WARNING !! WARNING !! WARNING !!\nUninstall cleans up the " + install + File.separator + " directory."));
 		waitForStep(4);
 		assertEquals("Do you wish to start uninstalling ?", answer("Yes"));
-		waitUntil("Next", () -> find(card(), JButton.class, "Next").isEnabled());
+		Wizard.waitForNextEnabled();
 		assertFalse(new File(install, "Build390.jar").exists());
 		assertFalse(new File(install, "lib").exists());
 	}

@@ -71,14 +71,10 @@ public final class Wizard {
 
 	public static <T extends Component> T find(Container in, Class<T> type, String text) {
 		for (Component c : allOf(in)) {
-			if (type.isInstance(c) && (text == null || text.equals(text(c)))) return type.cast(c);
+			if (type.isInstance(c) && (text == null || c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))) {
+				return type.cast(c);
+			}
 		}
-		return null;
-	}
-
-	private static String text(Component c) {
-		if (c instanceof AbstractButton) return ((AbstractButton) c).getText();
-		if (c instanceof JLabel) return ((JLabel) c).getText();
 		return null;
 	}
 
@@ -102,6 +98,19 @@ public final class Wizard {
 		return onEdt(() -> find(card(), AbstractButton.class, text));
 	}
 
+	/** Waits until the card shown lets the user go on, as step 4 does when its work is done. */
+	public static void waitForNextEnabled() throws Exception {
+		waitUntil("Next", () -> find(card(), AbstractButton.class, "Next").isEnabled());
+	}
+
+	/** The showing window of the type, or null. */
+	public static <T extends Window> T showing(Class<T> type) {
+		for (Window w : Window.getWindows()) {
+			if (type.isInstance(w) && w.isShowing()) return type.cast(w);
+		}
+		return null;
+	}
+
 	/** Presses a button of the card shown without waiting, as dialogs may follow. */
 	public static void click(String text) throws Exception {
 		AbstractButton button = button(text);
@@ -113,10 +122,8 @@ public final class Wizard {
 		AtomicReference<T> found = new AtomicReference<>();
 		waitUntil("a dialog with a " + type.getSimpleName(), () -> {
 			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing() && find((JDialog) w, type, null) != null) {
-					found.set(find((JDialog) w, type, null));
-					return true;
-				}
+				if (w instanceof JDialog && w.isShowing()) found.set(find((JDialog) w, type, null));
+				if (found.get() != null) return true;
 			}
 			return false;
 		});
