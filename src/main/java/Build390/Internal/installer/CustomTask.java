@@ -770,12 +770,13 @@ public class CustomTask {
 		File[] matchingUserExitFileArray = null;
 
 		// A previous version directory with no B390_ Perl files yields an empty array. A missing
-		// directory yields null, and UserExitBackupFilter would then throw.
+		// or unreadable directory yields null, which is taken as no user exits to restore.
 		if (Options.getOptions(null).getUserExitPath() != null) {
 			userExitFileArray = 
 				new File(getPreviousVersionDirectory()).listFiles(
 						new UserExitB390PerlFilesFilter()
 				);
+			if (userExitFileArray == null) userExitFileArray = new File[0];
 			
 			matchingUserExitFileArray = 
 				new File(Options.getOptions(null).getUserExitPath()).listFiles(
@@ -865,8 +866,6 @@ public class CustomTask {
 			}
 			
 		if (Options.getOptions(null).getUserExitPath() != null) {
-			// userExitFileArray is used without a null check here. A missing previous version
-			// directory causes a NullPointerException when a user exit path is set.
 			for (int i = 0; i < userExitFileArray.length; i++) {
 				if (userExitFileArray[i].isDirectory()) {
 					fileManager.copyDirectory(
@@ -886,8 +885,8 @@ public class CustomTask {
 
 		// Restore the "Build390" and "com" directories
 		// from the previous version, if present
-		copyPreviousClassFilesDirectory(getPreviousVersionBuild390Directory());
-		copyPreviousClassFilesDirectory(getPreviousVersionComDirectory());
+		copyPreviousClassFilesDirectory(getPreviousVersionBuild390Directory(), getCurrentBuild390Directory());
+		copyPreviousClassFilesDirectory(getPreviousVersionComDirectory(), getCurrentComDirectory());
 		
 		status.displayStatus("rollback","", 5);
 
@@ -1245,13 +1244,13 @@ public class CustomTask {
 	 * <br><br>
 	 *********************************************************************************
 	 * DESCRIPTION:<br>
-	 * Copies the backed up directory, if it exists, to the current Build390
+	 * Copies the backed up directory, if it exists, to the destination
 	 * directory and then deletes the backed up directory.
 	 *<br>
 	 *********************************************************************************
 	 * INPUTS<br>
 	 *<br>
-	 * <code> String sourceDirectoryPath </code>
+	 * <code> String sourceDirectoryPath, String destinationDirectoryPath </code>
 	 *<br><br>
 	 *********************************************************************************
 	 * OUTPUTS:<br>
@@ -1264,7 +1263,8 @@ public class CustomTask {
 	 * <code> InstallerException </code>
 	 ********************************************************************************/
 	private void copyPreviousClassFilesDirectory(
-			String sourceDirectoryPath
+			String sourceDirectoryPath,
+			String destinationDirectoryPath
 		) 
 		throws InstallerException
 	{
@@ -1276,11 +1276,9 @@ public class CustomTask {
 			);
 		
 		if (previousBuild390SourceDirectory.exists()) {
-			// Both callers restore into the current Build390 directory, so the backed up "com"
-			// tree is also copied under install/Build390 and not under install/com.
 			fileManager.copyDirectory(
 					previousBuild390SourceDirectory.getAbsolutePath(),
-					getCurrentBuild390Directory()
+					destinationDirectoryPath
 				);
 		}
 

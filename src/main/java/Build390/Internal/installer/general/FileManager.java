@@ -98,12 +98,10 @@ public class FileManager {
 	
 	public void copyFile(String srcDir, String destDir, String fileName) throws InstallerIOError {
 		lep.entry("FileManager:copyFile2");
-		// destDir is formatted only for this check; the copy below appends fileName directly, so
-		// destDir must already end with a separator.
 		File checkDirExists = new File(getFormattedDirPath(destDir));
 		if (!checkDirExists.exists()) checkDirExists.mkdirs();
 		
- 		copyFile(getFormattedDirPath(srcDir)+fileName,destDir+fileName);
+ 		copyFile(getFormattedDirPath(srcDir)+fileName,getFormattedDirPath(destDir)+fileName);
     	// This stamps the destination directory with the source directory's time, not the time of
     	// the copied file.
     	setLastModified((new File(srcDir)).lastModified(),checkDirExists);
@@ -200,7 +198,7 @@ public class FileManager {
 		catch (Exception ioe) {
 			throw new InstallerIOError("\nAn error occurred during delete.\n", ioe);
 		}
-		lep.entry("deleteFile2");
+		lep.exit("deleteFile2");
 		return isSuccessful;
     }
 	
@@ -239,8 +237,8 @@ public class FileManager {
 			if (status != null) status.displayStatus("Delete",directoryName,0);
 			lep.info("Deleting directory "+directoryName + " SUCCESSFUL.");
         } else { 
-			// Unlike the other calls, this one has no null check on status.
-			status.displayStatus("Delete", directoryName,1);
+			if (status != null) status.displayStatus("Delete", directoryName,1);
+			lep.warning("Deleting directory "+directoryName + " FAILURE.");
         }
 		lep.exit("deleteDirectory");
 	}
@@ -274,10 +272,9 @@ public class FileManager {
 
         lep.info("Copying SourceDirectory "+fromDirectory.getAbsolutePath() + Constants.NEWLINE + " to DestinationDirectory " + toDirectory.getAbsolutePath());
 		
-        // The time is set before mkdirs, while the directory does not exist yet.
         if(!toDirectory.exists()) {
-            setLastModified(fromDirectory.lastModified(),toDirectory);
 			toDirectory.mkdirs();
+            setLastModified(fromDirectory.lastModified(),toDirectory);
         }
 		// list the entries of the source directory
     	String[] filesFromDir = fromDirectory.list();

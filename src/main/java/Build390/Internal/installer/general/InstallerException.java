@@ -31,13 +31,14 @@ public class InstallerException extends Exception {
     this.userMessage = UserErrorMessage;
   }
   /**
-   * The nested argument is not stored, so getNestedException returns null for exceptions built
-   * this way and toString omits the nested part.
+   * constructor
+   * @param UserErrorMessage String
+   * @param nestedException Exception
    */
   public InstallerException(String UserErrorMessage,Exception nestedException) {
      super(UserErrorMessage);
       this.userMessage = UserErrorMessage;
-     Exception e = nestedException;
+     this.nestedException = nestedException;
   }
   /**
    * constructor

@@ -29,7 +29,7 @@ public class Queue
     }
     
     /**
-     * Blocks until an element is present. Returns null if stop was called while the queue was
+     * Blocks until an element is present. Returns null once stop has been called and the queue is
      * empty. An interrupt is swallowed and the wait resumes.
      */
     public synchronized Object pull()
@@ -37,7 +37,10 @@ public class Queue
        
             while(isEmpty())
             {
-              
+                if(stopWaiting)
+                {
+                    return null;
+                }
                 
                 try
                 {
@@ -49,10 +52,6 @@ public class Queue
                 {
                 }
                 waiting = false;
-                if(stopWaiting)
-                {
-                    return null;
-                }
             }
             return get();
     }

@@ -77,12 +77,9 @@ public class BuildSavedFilesScanner
         {      
             try
             {
-                // scanEnd is skipped if the scan throws, so the handler may never see the end of
-                // the scan.
                 handler.scanStart(" ");
                 savedBuildFileFilter.scan();
                 Thread.sleep(5);
-                handler.scanEnd(" ");
             }
             catch(InstallerException e)
             {
@@ -91,6 +88,11 @@ public class BuildSavedFilesScanner
             }
             catch(InterruptedException e)
             {   
+            }
+            finally
+            {
+                // The handler sees the end of the scan whether it succeeded or failed.
+                handler.scanEnd(" ");
             }
         }
         

@@ -18,6 +18,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 /**
  * Wizard card that runs the installation.
@@ -109,12 +110,12 @@ public class InstallingPanel extends BasicPanel {
             {
                 public void run()
                 {
-                    // This body runs off the event dispatch thread, so the text area, status list
-                    // and dialogs below are touched from a worker thread.
+                    // This body runs off the event dispatch thread, so the text area, dialogs and
+                    // buttons are changed on the event dispatch thread.
                     try {
                         String messageString = "\nVerifying Version.. ";
                         CustomTask  customTask = CustomTask.getInstance(getStatus() );
-                        userInfoTextArea.append(messageString); // Verifying Version..
+                        appendUserInfo(messageString); // Verifying Version..
                         // check if Upgradable
                         if (getClientUpgradeDecider().isUpgradeable()) {
                             messageString =  "Version Check SUCCESSFUL.." ;
@@ -129,25 +130,27 @@ public class InstallingPanel extends BasicPanel {
                             else {
                                 actionString = currVersion + " can be upgraded to " + nextVersion;
                             }
-                            userInfoTextArea.append(Constants.NEWLINE);
-                            userInfoTextArea.append(messageString);
-                            userInfoTextArea.append(Constants.NEWLINE);
-                            userInfoTextArea.append(actionString);
+                            appendUserInfo(Constants.NEWLINE);
+                            appendUserInfo(messageString);
+                            appendUserInfo(Constants.NEWLINE);
+                            appendUserInfo(actionString);
                             getStatus().displayStatus(messageString);
                             getStatus().displayStatus(actionString);
                             getStatus().displayStatus("Begin installing...");
                             customTask.install();
                             ((StatusGUI)getStatus()).stopStatusThread();
-                            showCompleteMessage();
+                            SwingUtilities.invokeLater(new Runnable() {
+                                public void run() { showCompleteMessage(); }
+                            });
                         }
                         else {
                             messageString =  "Version " + getClientUpgradeDecider().getPatchVersion() +
                                     " version CANNOT be installed over " + getClientUpgradeDecider().getCurrentVersion() + " version";
                             String actionString = "Version Check FAILURE..";
-                            userInfoTextArea.append(Constants.NEWLINE);
-                            userInfoTextArea.append(messageString);
-                            userInfoTextArea.append(Constants.NEWLINE);
-                            userInfoTextArea.append(actionString);
+                            appendUserInfo(Constants.NEWLINE);
+                            appendUserInfo(messageString);
+                            appendUserInfo(Constants.NEWLINE);
+                            appendUserInfo(actionString);
                             getStatus().displayStatus(messageString);
                             getStatus().displayStatus(actionString);
                             getStatus().displayStatus("Quit installing...");
@@ -158,13 +161,21 @@ public class InstallingPanel extends BasicPanel {
                             };
                             // Shown only to inform; the Yes/No answer is ignored and the frame is
                             // disposed either way.
-                            JOptionPane.showConfirmDialog(getFrame(),errMessages,"Error",JOptionPane.YES_NO_OPTION,JOptionPane.ERROR_MESSAGE,null);
-                            getFrame().dispose();
+                            SwingUtilities.invokeLater(new Runnable() {
+                                public void run() {
+                                    JOptionPane.showConfirmDialog(getFrame(),errMessages,"Error",JOptionPane.YES_NO_OPTION,JOptionPane.ERROR_MESSAGE,null);
+                                    getFrame().dispose();
+                                }
+                            });
                         }
                     }
                     catch(InstallerException error) {
                         ((StatusGUI)getStatus()).stopStatusThread();
                         lep.LogException(error);
+                        // Next stays disabled after a failure; Previous goes back.
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() { getPreviousButton().setEnabled(true); }
+                        });
                     }
                 }
             };
@@ -179,8 +190,17 @@ public class InstallingPanel extends BasicPanel {
     }
 
     /**
-     * Called from the worker thread after a successful install; enabling Next here is the only way
-     * forward from this card.
+     * Appends to the text area on the event dispatch thread, in the order called.
+     */
+    private void appendUserInfo(final String text) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() { userInfoTextArea.append(text); }
+        });
+    }
+
+    /**
+     * Called on the event dispatch thread after a successful install; enabling Next here is the
+     * only way forward from this card.
      */
     void showCompleteMessage() {
         userInfoTextArea.append(Constants.NEWLINE);

@@ -18,6 +18,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 /**
  * Installer screen that asks for confirmation, runs the rollback on a background thread and shows
@@ -116,12 +117,18 @@ public class RollbackPanel extends BasicPanel {
 		    	// The status thread is stopped before the completion text is added, after pending
 		    	// list updates have run, so the last rows show first.
 		    	statusgui.stopStatusThread();
-		    	showCompleteMessage();
+		    	SwingUtilities.invokeLater(new Runnable() {
+		    		public void run() { showCompleteMessage(); }
+		    	});
 		    	}
 		    	catch(Exception e) {
-		    		// On failure the error is only logged and Next is never enabled, so the user
-		    		// cannot move on to the complete screen.
+		    		// On failure the error is shown and Next is never enabled, so the user cannot
+		    		// move on to the complete screen; Previous goes back.
+		    		statusgui.stopStatusThread();
 		    		lep.LogException("An Error Occurred during Rollback process", e);		    			    	
+		    		SwingUtilities.invokeLater(new Runnable() {
+		    			public void run() { getPreviousButton().setEnabled(true); }
+		    		});
 		    	}
 		    }
 		}; // end runnable
@@ -132,7 +139,7 @@ public class RollbackPanel extends BasicPanel {
 	}
 	
 	/**
-	 * This is called from the rollback thread, not the event thread.
+	 * This is called on the event thread once the rollback is done.
 	 */
 	void showCompleteMessage() {
 		this.userInfoTextArea.append(Constants.NEWLINE);

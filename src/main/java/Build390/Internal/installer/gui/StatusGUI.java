@@ -87,9 +87,12 @@ public class StatusGUI implements StatusHandler {
 	
 	void stopStatusThread() {
 		// This throws a NullPointerException if no update was ever posted to the list, because the
-		// thread and queue are still null.
-		statThread.stopThread();
+		// thread and queue are still null. The thread shows what is still queued, then ends.
 		queue.stop();
+		try {
+			statThread.join();
+		} catch (InterruptedException e) { }
+		statThread.stopThread();
 	}
 	
 	/**
@@ -136,6 +139,7 @@ public class StatusGUI implements StatusHandler {
 					});															
 					
 				} //not null
+				else break; // null comes only once the queue is stopped and empty
 			}//stopped false
 			
 			} //run

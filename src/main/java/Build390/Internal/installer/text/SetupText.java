@@ -396,9 +396,16 @@ public class SetupText
 
 				// Read in all the lines from the file
 				// Preserve the line breaks and line spacing
-				while ((readMeLine = docReader.readLine()) != null)
+				try
 				{
-					status.displayStatus(readMeLine);
+					while ((readMeLine = docReader.readLine()) != null)
+					{
+						status.displayStatus(readMeLine);
+					}
+				}
+				finally
+				{
+					docReader.close();
 				}
 			}
 			else

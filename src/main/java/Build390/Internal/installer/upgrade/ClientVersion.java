@@ -137,10 +137,10 @@ public class ClientVersion
 			}
 			
 			InputStream in = null;
-			in = jar.getInputStream(entry);
 			
 			try
 			{		       
+		        in = jar.getInputStream(entry);
 		        byte[] buffer = new byte[1024];
 		        int bytesRead = 0;
 		        ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -159,7 +159,7 @@ public class ClientVersion
 		            // The jar is closed before the stream, and both closes share one try, so a
 		            // failure in the first skips the second.
 		            jar.close();
-		            in.close();
+		            if (in != null) in.close();
 	        	}
 	        	catch (Exception e) 
 	        	{

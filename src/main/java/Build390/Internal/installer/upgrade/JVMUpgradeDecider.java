@@ -166,8 +166,7 @@ public class JVMUpgradeDecider {
         // The version text is taken from the error stream output
         if (errThread.getRead() != null)
         {
-            // When the error stream was empty the result stays "", which makes parse fail on a
-            // null line.
+            // When the error stream was empty the result stays "", which parses as No JRE.
             results = errThread.getRead();
    		}		
 

@@ -60,8 +60,9 @@ class JVMVersion {
 			BufferedReader bufferedStdOutStreamReader = new BufferedReader(new InputStreamReader( new ByteArrayInputStream(getRawVersionString().getBytes()), "8859_1"));
 			String line = bufferedStdOutStreamReader.readLine();
 			bufferedStdOutStreamReader.close();
-			// Drops the last character and everything before the first 'J'; a line with no 'J'
-			// makes substring throw.
+			// Output with no line, or a line with no 'J', holds no JRE version: it stays No JRE.
+			if (line == null || line.indexOf("J") < 0) return;
+			// Drops the last character and everything before the first 'J'.
 			line = line.substring(line.indexOf("J"), line.length()-1);
 	        StringTokenizer st = new StringTokenizer(line);
 			String previousToken = new String();

@@ -32,13 +32,11 @@ public class StripSpecialCharacters implements Rule
 		 */
 		output = output.replaceAll("[a-zA-Z]","");
 		/**
-		 * Pad the output on the right with zeros to a six digit number
+		 * Pad the output on the right with zeros to at least a six digit number
 		 */
-		char zeroFill[]= new char[6];
+		char zeroFill[]= new char[Math.max(6, output.length())];
         java.util.Arrays.fill(zeroFill, '0');
 		
- 		// An output longer than six characters throws, because the copy does not fit the
- 		// six-character array.
  		System.arraycopy(output.toCharArray(),0, zeroFill, 0, output.toCharArray().length);
  		// Example: "5.1.2" becomes "512" and then "512000".
  		output = new String(zeroFill); 
@@ -47,8 +45,8 @@ public class StripSpecialCharacters implements Rule
 
 	public boolean isSatisfied()
 	{
-		// This matches only a single non-word character, and output never holds one after run.
-		return output.matches(stripregex);
+		// Satisfied when no non-word character is left in the output.
+		return !output.matches(".*" + stripregex + ".*");
 	}
 
 	public RuleInfo getRuleInfo()

@@ -44,9 +44,9 @@ public class VersionVerifier
 				 * Remove the Note at the end of the displayed text
 				 */
 				status.displayStatus("VersionCheck", "", 0);
-				// The padded six-digit values are compared numerically, so the resource must be at
-				// least the installed level.
-				return (Integer.parseInt(version.cleanedResourceVersion()) >= Integer.parseInt(version.cleanedInstalledVersion()));
+				// The versions are compared part by part, so the resource must be at least the
+				// installed level.
+				return (compareParts(version.atResource(), version.atInstalled()) >= 0);
 			}
 		}
 		catch(NumberFormatException e)
@@ -60,5 +60,23 @@ public class VersionVerifier
 		
 		// Always reached as false, because doVerify sets true or throws.
 		return isVerified;
+	}
+
+	/**
+	 * Compares the numbers of two versions in turn, so 5.10.0 is newer than 5.9.0; a missing
+	 * number counts as 0.
+	 */
+	private static int compareParts(String first, String second)
+	{
+		String[] a = first.replaceAll("^\\D+", "").split("\\D+");
+		String[] b = second.replaceAll("^\\D+", "").split("\\D+");
+		for (int i = 0; i < Math.max(a.length, b.length); i++)
+		{
+			int difference = Integer.compare(
+					i < a.length && a[i].length() > 0 ? Integer.parseInt(a[i]) : 0,
+					i < b.length && b[i].length() > 0 ? Integer.parseInt(b[i]) : 0);
+			if (difference != 0) return difference;
+		}
+		return 0;
 	}
 }

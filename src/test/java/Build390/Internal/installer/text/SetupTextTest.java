@@ -89,15 +89,15 @@ public class SetupTextTest {
 	@Test
 	public void upgradeBacksUpWhatItReplaces() throws Exception {
 		File install = dir("install"), exits = dir("exits");
-		assertOk(setupText(make(dir("old"), "5.0.0"), "-install", install, "USEREXITPATH=" + exits));
-		File home = make(dir("new"), "5.1.0");
+		assertOk(setupText(make(dir("old"), "5.9.0"), "-install", install, "USEREXITPATH=" + exits));
+		File home = make(dir("new"), "5.10.0");
 		assertOk(setupText(home, "-install", install, "USEREXITPATH=" + exits));
 
 		assertEquals(read(new File(dir("old"), "resource/Build390.jar")), read(new File(install, "previousVersion/Build390.jar")));
-		assertEquals("# Build/390 5.0.0 family exit\n", read(new File(install, "previousVersion/B390_sample.perl")));
+		assertEquals("# Build/390 5.9.0 family exit\n", read(new File(install, "previousVersion/B390_sample.perl")));
 		assertEquals(read(new File(home, "resource/Build390.jar")), read(new File(install, "Build390.jar")));
-		assertTrue(new File(install, "lib/version-5.1.0.txt").exists());
-		assertEquals("# Build/390 5.1.0 family exit\n", read(new File(exits, "B390_sample.perl")));
+		assertTrue(new File(install, "lib/version-5.10.0.txt").exists());
+		assertEquals("# Build/390 5.10.0 family exit\n", read(new File(exits, "B390_sample.perl")));
 	}
 
 	@Test
@@ -168,9 +168,14 @@ public class SetupTextTest {
 		assertEquals(2, run.exitCode);
 		assertTrue(run.output.contains("ERROR - rollback aborted."));
 
-		assertOk(setupText(make(dir("old"), "5.0.0"), "-install", install, "USEREXITPATH=" + exits));
+		File old = make(dir("old"), "5.0.0");
+		new File(old, "resource/com/ibm").mkdirs();
+		Files.write(new File(old, "resource/com/ibm/A.class").toPath(), new byte[1]);
+		assertOk(setupText(old, "-install", install, "USEREXITPATH=" + exits));
 		assertOk(setupText(home, "-install", install, "USEREXITPATH=" + exits));
 		assertOk(setupText(home, "-rollback", install, "USEREXITPATH=" + exits));
+		assertTrue(new File(install, "com/ibm/A.class").exists());
+		assertFalse(new File(install, "Build390").exists());
 
 		assertEquals(read(new File(dir("old"), "resource/Build390.jar")), read(new File(install, "Build390.jar")));
 		assertTrue(new File(install, "lib/version-5.0.0.txt").exists());

@@ -19,6 +19,7 @@ public class VersionRulesTest {
 		assertEquals("510000", new StripSpecialCharacters("5.1.0").getRuleInfo().getOutput());
 		assertEquals("521300", new StripSpecialCharacters("V5R2M1 fix 3").getRuleInfo().getOutput());
 		assertEquals("000000", new StripSpecialCharacters("NO Current(Installed Version) ,").getRuleInfo().getOutput());
+		assertEquals("5101234", new StripSpecialCharacters("5.1.0.1234").getRuleInfo().getOutput());
 	}
 
 	@Test
@@ -50,6 +51,14 @@ public class VersionRulesTest {
 		version = parsed("java full version \"JRE 1.5.0 IBM AIX build pap32devifx-20080315abc (SR7)\"");
 		assertEquals("150", version.getBuildNumber().getVersion());
 		assertEquals(20080315, version.getBuildNumber().getBuildDate());
+	}
+
+	@Test
+	public void outputWithoutAJreVersionIsNoJre() throws Exception {
+		assertEquals("No JRE", parsed("openjdk full version \"17.0.15+6\"").toString());
+		JVMVersion version = new JVMVersion();
+		version.setRawVersionString("");
+		assertEquals("No JRE", version.toString());
 	}
 
 	private static boolean upgrade(JVMVersion installed, JVMVersion supplied) {
