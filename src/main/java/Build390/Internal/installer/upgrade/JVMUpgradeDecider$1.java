@@ -1,1 +1,0 @@
-package Build390.Internal.installer.upgrade;
