@@ -211,17 +211,17 @@ public class Options
             // an Object, and this line would then throw ClassCastException.
             String s= (((String)commandArgsHashMap.get(PLATFORM_KEY)).toUpperCase());
             if(s.equals("AIX"))
-                i = 0;
+                i = AIX;
             else if( s.equals("AIXODE"))
-                i = 3;
+                i = AIXODE;
             else if (s.equals("WINDOWS"))
-                i = 1;
+                i = WINDOWS;
             else if (s.equals("USS"))
-                i = 2;
+                i = USS;
             else if (s.equals("USSODE"))
-                i = 4;
+                i = USSODE;
             else if (s.equals("LINUX"))
-                i = 5; 
+                i = LINUX; 
         }
         return i;
     }
@@ -237,9 +237,9 @@ public class Options
         {
             String s = (((String)commandArgsHashMap.get(TYPE_KEY)).toUpperCase());
             if(s.equals("CLIENT"))
-                i = 0;
+                i = CLIENT;
             else if( s.equals("SERVER"))
-                i = 1;
+                i = SERVER;
             
         }
         return i;

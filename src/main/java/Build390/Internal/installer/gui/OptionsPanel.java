@@ -167,16 +167,14 @@ public class OptionsPanel extends BasicPanel implements ScanUpdateHandler {
                 }
                 else {
                 	if (e.getSource().equals(installRadioButton)) {
-                        // These numbers are the cases switched on in next(); changing one means
-                        // changing both places.
-                        getFrame().getUserEntry().setUserInstallOption(0);
+                        getFrame().getUserEntry().setUserInstallOption(UserEntry.INSTALL);
                         JOptionPane.showMessageDialog(getFrame()
                         , "Install option, installs " + getClientUpgradeDecider().getPatchVersion() + " into " + Constants.INSTALL_PATH + " directory."
                         , "Option description"
                         , JOptionPane.WARNING_MESSAGE);
                     }
                      if (e.getSource().equals(rollbackRadioButton)) {
-                        getFrame().getUserEntry().setUserInstallOption(1);
+                        getFrame().getUserEntry().setUserInstallOption(UserEntry.ROLLBACK);
                         Object[] messageObjects =  {
                         "Rollback option, rollsback the currently installed version " + getClientUpgradeDecider().getCurrentVersion() 
                         ,"at " + Constants.INSTALL_PATH + " directory,  to its previous version "
@@ -187,7 +185,7 @@ public class OptionsPanel extends BasicPanel implements ScanUpdateHandler {
                         , JOptionPane.WARNING_MESSAGE);
                     }
                     if (e.getSource().equals(uninstallRadioButton)) {
-                        getFrame().getUserEntry().setUserInstallOption(2);
+                        getFrame().getUserEntry().setUserInstallOption(UserEntry.UNINSTALL);
                         JOptionPane.showMessageDialog(getFrame()
                         , "UnInstall option, uninstalls " + getClientUpgradeDecider().getCurrentVersion() + " from " + Constants.INSTALL_PATH + " directory."
                         , "Option description"
@@ -232,7 +230,7 @@ public class OptionsPanel extends BasicPanel implements ScanUpdateHandler {
     	BasicPanel basicPanel;
         // An option value other than 0, 1 or 2 falls to default and does nothing.
         switch (getFrame().getUserEntry().getUserInstallOption()) {
-            case 0 :
+            case UserEntry.INSTALL :
             	try{
             		// Only an already up-to-date system asks before reinstalling; any other state
             		// is scanned for saved builds and installed when none is found.
@@ -249,11 +247,11 @@ public class OptionsPanel extends BasicPanel implements ScanUpdateHandler {
     		            int selectedValue = JOptionPane.showConfirmDialog(getFrame()
                         , messageObjects);
     		            // YES
-            			if (selectedValue == 0){ 
+            			if (selectedValue == JOptionPane.YES_OPTION){ 
             				kickOffInstallation();
             			}
     		            // NO
-            			else if (selectedValue == 1){
+            			else if (selectedValue == JOptionPane.NO_OPTION){
             				exitOutOfInstallation();
             			}
             		}// for others scan for build.ser files, then start the installation
@@ -267,7 +265,7 @@ public class OptionsPanel extends BasicPanel implements ScanUpdateHandler {
             		exitOutOfInstallation();
             	} 
         		 break;
-            case 1 :
+            case UserEntry.ROLLBACK :
             	// Rollback does not ask for confirmation; the card is built, shown and started at
             	// once.
             	basicPanel = new RollbackPanel(getFrame());
@@ -275,7 +273,7 @@ public class OptionsPanel extends BasicPanel implements ScanUpdateHandler {
             	getCardLayout().show(getCardsPanel(), "Rollback...");
             	((RollbackPanel)basicPanel).rollback();
         		break;
-            case 2 :
+            case UserEntry.UNINSTALL :
             	try{
 	        		Object[] messageObjects =  {
 	                "WARNING !! WARNING !! WARNING !!" 
@@ -289,10 +287,10 @@ public class OptionsPanel extends BasicPanel implements ScanUpdateHandler {
 		            int selectedValue = JOptionPane.showConfirmDialog(getFrame()
 		            , messageObjects);
 		            // NO
-	    			if (selectedValue == 1){ 
+	    			if (selectedValue == JOptionPane.NO_OPTION){ 
 	    				exitOutOfInstallation();
 	    			}
-	    			if (selectedValue == 0){
+	    			if (selectedValue == JOptionPane.YES_OPTION){
 	                	basicPanel = new UnInstallingPanel(getFrame());
 	                	getCardsPanel().add(basicPanel, "UnInstalling...");
 	                	getCardLayout().show(getCardsPanel(), "UnInstalling...");

@@ -15,9 +15,9 @@ public class StatusEvent {
 	
 	
 	/**
-	 * -1 matches DEFAULT, which shows no state text.
+	 * DEFAULT shows no state text.
 	 */
-	private int state =-1; 
+	private int state =DEFAULT; 
 	private String task = null;
 	private String msg = null;
 	private String subtask = null;

@@ -90,14 +90,14 @@ public class SetupText
 			help();
 			// Help and info end the JVM with code 0 here, so no install, temp directory or path
 			// checks happen afterwards.
-			ExitInstaller(0);
+			ExitInstaller(Constants.RETURN_CODE_SUCCESS);
 		}
 
 		// If the info option was invoked, then display the ReadMeSlip
 		if (options.isInfo())
 		{
 			info();
-			ExitInstaller(0);
+			ExitInstaller(Constants.RETURN_CODE_SUCCESS);
 		}
 
 		// Set the log processor
@@ -207,10 +207,10 @@ public class SetupText
 		buf.append("To replace the existing installation, restart  "+Constants.NEWLINE);
 		buf.append("the  installer   with   REPLACE=<Y>   option"+Constants.NEWLINE);
 		buf.append("<<This NOT a recommended option."+Constants.NEWLINE);
-		if (type == 0){
+		if (type == Options.CLIENT){
 			buf.append("<<Please refer Client Install Guide for more information."+Constants.NEWLINE);
 		}
-		if (type == 1){
+		if (type == Options.SERVER){
 			buf.append("<<Please refer RMI Admin guide      in 5.0 for more information."+Constants.NEWLINE);
 			buf.append("<<Please refer Process server guide in 6.0 for more information."+Constants.NEWLINE);
 		}
@@ -463,9 +463,9 @@ public class SetupText
 			new SetupText(args);
 		} catch (InstallerException e) {
 			lep.LogException(e);
-			ExitInstaller(2);
+			ExitInstaller(Constants.RETURN_CODE_FILE_ERROR);
 		}
-		ExitInstaller(0);
+		ExitInstaller(Constants.RETURN_CODE_SUCCESS);
 	}
 
 }

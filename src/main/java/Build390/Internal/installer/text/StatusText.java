@@ -11,8 +11,8 @@ public class StatusText implements StatusHandler
 	 */
 	public void displayStatus(String input)
 	{
-		// A plain line becomes an event with no message and level -1.
-		updateStatus(new StatusEvent(input, null, -1));
+		// A plain line becomes an event with no message and the DEFAULT level.
+		updateStatus(new StatusEvent(input, null, StatusEvent.DEFAULT));
 	}
 	
 	/* (non-Javadoc)
