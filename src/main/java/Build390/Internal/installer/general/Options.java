@@ -116,7 +116,6 @@ public class Options
     private String[] getCleanedUPKey(String arg)
     {
           String[] buffer = new String[2];
-        int    flag = 0;
         
         if(arg.startsWith("-"))
         {

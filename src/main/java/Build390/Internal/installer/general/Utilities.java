@@ -29,7 +29,6 @@ public class Utilities
           *  by adding 12 if it is pm (6pm becomes 18).
           */
         int hour = greg.get(Calendar.HOUR);
-        String  amorpm = "";
         switch(greg.get(Calendar.AM_PM))
         {
             case Calendar.AM:
@@ -44,7 +43,6 @@ public class Utilities
                 break;
         }
         
-        timeStamp += amorpm;
         timeStamp += appendStartingZero(greg.get(Calendar.MINUTE));
         timeStamp += appendStartingZero(greg.get(Calendar.SECOND));
        

@@ -72,7 +72,6 @@ public class OptionsPanel extends BasicPanel implements ScanUpdateHandler {
         panel.add(titleLabel);
         
         statusInfoTextArea = new JTextArea(statusInfoText,4,40);
-        statusInfoTextArea = new JTextArea(statusInfoText,4,40);
         statusInfoTextArea.setEditable(false);
         statusInfoTextArea.setLineWrap(true);
         statusInfoTextArea.setWrapStyleWord(true);
@@ -357,7 +356,7 @@ public class OptionsPanel extends BasicPanel implements ScanUpdateHandler {
         panel.setBorder(BorderFactory.createTitledBorder(LineBorder.createGrayLineBorder()
             ,"Please wait, scanning for build.ser files in " + Constants.INSTALL_PATH 
             ,TitledBorder.DEFAULT_JUSTIFICATION , TitledBorder.DEFAULT_POSITION 
-            ,(Font)null, Color.red));
+            ,null, Color.red));
         // The dialog is modal, so show() blocks until scanEnd disposes it; the scan must therefore
         // be started before show() is called.
         dialog= new JDialog(getFrame(),"Progress",true);

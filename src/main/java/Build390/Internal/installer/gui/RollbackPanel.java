@@ -184,8 +184,7 @@ public class RollbackPanel extends BasicPanel {
 	
 	
 	void help() { 
-		String anchor = HELP_ANCHOR;
-		this.displayHelp(anchor) ;
+		this.displayHelp(HELP_ANCHOR) ;
 	}
 	
 	void enableNextButton() {

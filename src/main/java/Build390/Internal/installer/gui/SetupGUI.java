@@ -58,7 +58,7 @@ public class SetupGUI {
 	  
 	  public static void main (String args[]) {
 		  try {
-			  SetupGUI setup = new SetupGUI(args);
+			  new SetupGUI(args);
 		  
 		  }
 		  catch(InstallerException i) {

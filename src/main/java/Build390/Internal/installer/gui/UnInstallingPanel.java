@@ -183,8 +183,7 @@ public class UnInstallingPanel extends BasicPanel {
 	
 	
 	void help() { 
-		String anchor = HELP_ANCHOR;
-		this.displayHelp(anchor) ;
+		this.displayHelp(HELP_ANCHOR) ;
 	}
 	
 	void enableNextButton() {

@@ -35,7 +35,7 @@ public class StripSpecialCharacters implements Rule
 		 * Pad the output on the right with zeros to at least a six digit number
 		 */
 		char zeroFill[]= new char[Math.max(6, output.length())];
-        java.util.Arrays.fill(zeroFill, '0');
+        Arrays.fill(zeroFill, '0');
 		
  		System.arraycopy(output.toCharArray(),0, zeroFill, 0, output.toCharArray().length);
  		// Example: "5.1.2" becomes "512" and then "512000".

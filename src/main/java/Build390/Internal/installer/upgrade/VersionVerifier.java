@@ -30,7 +30,7 @@ public class VersionVerifier
 
 		// The constructor throws on incompatible major versions, so isVerified is set only when
 		// they match.
-		UpgradesBlocker block = new UpgradesBlocker(version.cleanedInstalledVersion(), version.cleanedResourceVersion());
+		new UpgradesBlocker(version.cleanedInstalledVersion(), version.cleanedResourceVersion());
 		isVerified = true;	
 	}
 
