@@ -119,14 +119,14 @@ public class OptionsPanel extends BasicPanel implements ScanUpdateHandler {
         	installRadioButton.setEnabled(false);
         }
         // check if the rollback directory exists
-        File buildZip = new File(Constants.PREVIOUS_VERSION_PATH);
-        if(!buildZip.exists()){
+        File previousVersionDirectory = new File(Constants.PREVIOUS_VERSION_PATH);
+        if(!previousVersionDirectory.exists()){
         	rollbackRadioButton.setEnabled(false);
         }        
         
         // check if the current version exists to uninstall the version
-        File binZip = new File(Constants.INSTALL_PATH + "Build390.jar");
-        if(!binZip.exists()){
+        File installedJar = new File(Constants.INSTALL_PATH + "Build390.jar");
+        if(!installedJar.exists()){
         	uninstallRadioButton.setEnabled(false);
         }        
         

@@ -10,7 +10,7 @@ public final class InstallerTextAbout
 {
 
 	// Variables used to format string
-	public static final String ASTERISK = "============================================";
+	public static final String BORDER_LINE = "============================================";
 	/**
 	 * This is kept the same width as the border line so the banner box lines up.
 	 */
@@ -21,19 +21,19 @@ public final class InstallerTextAbout
 	 * 
 	 * @return String
 	 */
-	public static String toAboutSring()
+	public static String toAboutString()
 	{
 
 		StringBuffer aboutString = new StringBuffer();
 
 		// Create the top border of the dialog
-		aboutString.append(ASTERISK);
+		aboutString.append(BORDER_LINE);
 		// Each line ends with the platform newline, so the banner ends in a newline and the caller
 		// should not add another.
 		aboutString.append(Constants.NEWLINE);
 		aboutString.append(PROGRAM_NAME);
 		aboutString.append(Constants.NEWLINE);
-		aboutString.append(ASTERISK);
+		aboutString.append(BORDER_LINE);
 		aboutString.append(Constants.NEWLINE);
 		return aboutString.toString();
 	}

@@ -31,7 +31,7 @@ public class SetupText
 	private static LogEventProcessor lep = null;
 
 	private static final String YES = "Y";
-	private static final String Error = "ERROR - ";
+	private static final String ERROR = "ERROR - ";
 	private static final String CLASSNAME = "SetupText:";
 
 	/**
@@ -64,14 +64,14 @@ public class SetupText
 
 		lep.entry("Constructor");
 		// status is a static field, so this.status and status are the same object.
-		this.status.displayStatus(InstallerTextAbout.toAboutSring());
+		this.status.displayStatus(InstallerTextAbout.toAboutString());
 
 		// If no args are provided at the command line, then display the syntax
 		if (options.isNoArguments())
 		{
 			// No-arguments and invalid-option checks run before help, so -help combined with a bad
 			// option still fails.
-			String error = Error + "MISSING OR NO OPTIONS:" + Constants.NEWLINE
+			String error = ERROR + "MISSING OR NO OPTIONS:" + Constants.NEWLINE
 					+ "============================================" + Constants.NEWLINE + "For correct syntax type -help";
 			throw new GeneralError(error);
 		}
@@ -79,7 +79,7 @@ public class SetupText
 		// If an invalid option was invoked, then display the syntax
 		if (options.isInValidOption())
 		{
-			String error = Error + "INVALID OPTION:" + Constants.NEWLINE + "============================================" + Constants.NEWLINE
+			String error = ERROR + "INVALID OPTION:" + Constants.NEWLINE + "============================================" + Constants.NEWLINE
 					+ "For correct syntax type -help";
 			throw new GeneralError(error);
 		}
@@ -111,7 +111,7 @@ public class SetupText
 		// An empty string means every required keyword was supplied.
 		if (inputArgsValidate.length() > 0)
 		{
-			String error = Error + "MISSING KEYWORDS:" + Constants.NEWLINE + "============================================" + Constants.NEWLINE
+			String error = ERROR + "MISSING KEYWORDS:" + Constants.NEWLINE + "============================================" + Constants.NEWLINE
 					+ "The following keywords," + inputArgsValidate + " are missing." + Constants.NEWLINE
 					+ "For correct syntax type -help";
 			throw new GeneralError(error);
@@ -200,7 +200,7 @@ public class SetupText
 	private String error(String version, int type){
 		StringBuffer buf = new StringBuffer();
 		
-		buf.append(InstallerTextAbout.ASTERISK + Constants.NEWLINE);	
+		buf.append(InstallerTextAbout.BORDER_LINE + Constants.NEWLINE);	
 
 		buf.append("The Build390 installation at "+Constants.INSTALL_PATH+Constants.NEWLINE);
 		buf.append("already is upgraded to "+version+Constants.NEWLINE);	

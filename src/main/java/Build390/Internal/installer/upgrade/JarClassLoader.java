@@ -29,31 +29,31 @@ final public class JarClassLoader extends ClassLoader
 		/* 
 		 * Define the constants class under its old name, or under the newer package name
 		 */
-		Class foo = null;
+		Class constantsClass = null;
 		try
 		{
 			// Tries the old class name first; a name mismatch raises NoClassDefFoundError and the
 			// newer name is tried instead.
-			foo = defineClass(CONSTANTS_CLASS_NAME, classBytes, 0, classBytes.length);
+			constantsClass = defineClass(CONSTANTS_CLASS_NAME, classBytes, 0, classBytes.length);
 		}
 		catch(java.lang.NoClassDefFoundError e)
 		{
-			foo = defineClass(CONSTANTS_CLASS_NAME_6_0, classBytes, 0, classBytes.length);
+			constantsClass = defineClass(CONSTANTS_CLASS_NAME_6_0, classBytes, 0, classBytes.length);
 		}
-		if (foo != null){
-			resolveClass(foo);
+		if (constantsClass != null){
+			resolveClass(constantsClass);
 			// Always true here because it repeats the outer check.
-			if (foo != null)
+			if (constantsClass != null)
 			{
 				try
 				{
 					// Prefers the static getProgramVersion method and falls back to the static
 					// PROGRAMVERSION field.
-					version = (String)foo.getMethod(VERSION_METHOD_NAME,null).invoke(null,null);
+					version = (String)constantsClass.getMethod(VERSION_METHOD_NAME,null).invoke(null,null);
 				}
 				catch(NoSuchMethodException e)
 				{
-					version = (String)foo.getField(VERSION_FIELD_NAME).get(null);
+					version = (String)constantsClass.getField(VERSION_FIELD_NAME).get(null);
 				}
 			}
 		}
